@@ -194,7 +194,7 @@ public class DateActivity
         this.year = year;
         this.month = monthOfYear + 1;
         this.day = dayOfMonth;
-        serviceDateString = this.year + "-" + this.month + "." + this.day;
+        serviceDateString = this.year + "-" + this.month + "-" + this.day;
         dateString = this.day + "." + this.month + "." + this.year;
         dateEditText.setText(dateString);
         getTimeList();

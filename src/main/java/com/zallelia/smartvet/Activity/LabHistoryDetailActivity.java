@@ -16,6 +16,7 @@ import com.zallelia.smartvet.Adapter.LabRequestDetailAdapter;
 import com.zallelia.smartvet.AmazingListView.AmazingListView;
 import com.zallelia.smartvet.Entity.LabRequestDetailModal;
 import com.zallelia.smartvet.Entity.LabRequestItem;
+import com.zallelia.smartvet.Entity.ModelRowItem;
 import com.zallelia.smartvet.Entity.ModelSectionItem;
 import com.zallelia.smartvet.R;
 
@@ -90,10 +91,10 @@ public class LabHistoryDetailActivity extends AppCompatActivity
 
         LabRequestDetailModal labRequestDetailModal = new LabRequestDetailModal(this, this.SectionList, this.LabHistorySectionDetail);
         ArrayList<ModelSectionItem> modelSectionItems = labRequestDetailModal.prepareResults();
-        List<Pair<String, List<LabRequestItem>>> data = new ArrayList<>();
+        List<Pair<String, List<ModelRowItem>>> data = new ArrayList<>();
         for (ModelSectionItem modelSectionItem : modelSectionItems)
         {
-            data.add(new Pair<String, List<LabRequestItem>>(modelSectionItem.title, modelSectionItem.rows));
+            data.add(new Pair<String, List<ModelRowItem>>(modelSectionItem.title, modelSectionItem.rows));
         }
 
         this.adapter = new LabRequestDetailAdapter(data, this);

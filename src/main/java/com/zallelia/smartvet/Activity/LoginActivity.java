@@ -442,7 +442,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
         if (!current.isEmpty()) {
             if (!current.equals(tag)) {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(current);
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("notify_smartvet_android_" + current);
             }
         }
 
@@ -478,7 +478,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
         controller.setWebServiceControllerListener(this);
 
         AuthenticationRequest privacyAuthRequest = new AuthenticationRequest("YOUR_APP_ID");
-        String url = "https://privacy.example/api/login/auth";
+        String url = PreferenceManager.getDefaultSharedPreferences(this).getString("PrivacyUrl", "https://privacy.example") + "/api/login/auth";
         String method = "POST";
         String json = new Gson().toJson(privacyAuthRequest);
         controller.sendWebRequest(url, json, "Auth", method);
@@ -500,7 +500,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
         AppPoliciesRequest appPoliciesRequest = new AppPoliciesRequest(language, "1.9.0", actvCompanyName.getText().toString(), LoggedUser.getInstance().getIDAccount(), userName);
 
-        String url = "https://privacy.example/api/1/Policy/GetAppPolicies";
+        String url = PreferenceManager.getDefaultSharedPreferences(this).getString("PrivacyUrl", "https://privacy.example") + "/api/1/Policy/GetAppPolicies";
         String method = "POST";
         String json = new Gson().toJson(appPoliciesRequest);
         String headerName = "Authorization";
@@ -541,7 +541,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
         WebServiceController controller = WebServiceController.getInstance();
         controller.setWebServiceControllerListener(this);
 
-        String url = "https://privacy.example/api/1/Policy/ApproveAll";
+        String url = PreferenceManager.getDefaultSharedPreferences(this).getString("PrivacyUrl", "https://privacy.example") + "/api/1/Policy/ApproveAll";
         String method = "POST";
         String json = new Gson().toJson(approveRequestArrayList);
         String headerName = "Authorization";
@@ -593,7 +593,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
                 if(appPoliciesResponse.getData().size() == 0) {
                     startMainActivity();
                 } else if(appPoliciesResponse.isSuccess()) {
-                    GetPublicIP publicIP = new GetPublicIP();
+                    GetPublicIP publicIP = new GetPublicIP(this);
                     publicIP.execute();
                     publicIP.onIPAddressListener(new GetPublicIP.IPAddressListener() {
                         @Override

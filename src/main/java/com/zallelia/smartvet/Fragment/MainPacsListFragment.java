@@ -152,7 +152,7 @@ public class MainPacsListFragment extends Fragment implements WebServiceRequest.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent= new Intent(getContext(),MainPacsHistoryDetailActivity.class);
         intent.putExtra("IsByAnimal",false);
-        intent.putExtra("PacsRequest",PacsRequestList.get(position));
+        intent.putExtra("PacsRequest",mainPacsRequestAdapter.PacsRequestList.get(position));
 
         startActivity(intent);
     }

@@ -177,7 +177,7 @@ public class WebServiceRequest {
         pd.setMessage(context.getString(R.string.loading));
         pd.show();
 
-        String URL = "https://directory.example/MobileNewService/GetCompanyList/";
+        String URL = PreferenceManager.getDefaultSharedPreferences(context).getString("DirectoryUrl", "https://directory.example") + "/MobileNewService/GetCompanyList/";
         GetNewDataFromWebService(URL);
     }
 

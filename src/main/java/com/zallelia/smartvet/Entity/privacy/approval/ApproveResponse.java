@@ -1,0 +1,6 @@
+package com.zallelia.smartvet.Entity.privacy.approval;
+
+public class ApproveResponse {
+    private boolean success;
+    private String message;
+}
