@@ -105,6 +105,11 @@ public class StandInServer {
         pool.shutdownNow();
     }
 
+    /** The version the store page shows from now on. */
+    public synchronized void setStoreVersion(String version) {
+        data.put("StoreVersion", version);
+    }
+
     /** What the app sent, by kind: Login, Email, Appointment, Notification, FeedBack, SurveyResult, PatientProfile, Approval. */
     public synchronized List<Map<String, Object>> posted(String kind) {
         return new ArrayList<>(posted.getOrDefault(kind, new ArrayList<>()));

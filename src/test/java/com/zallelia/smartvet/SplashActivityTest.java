@@ -1,0 +1,58 @@
+package com.zallelia.smartvet;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zallelia.smartvet.Activity.LoginActivity;
+import com.zallelia.smartvet.Activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import smartvet.stub.StartApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static String nextScreen(SplashActivity splash) {
+        assertTrue(StartApp.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getData().toString();
+    }
+
+    @Test
+    public void showsTheVersionAndOpensLoginWhenTheStoreHasNoNewerOne() {
+        StartApp.startServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("v.1.9.10", ((TextView) splash.findViewById(R.id.txtVersionNumber)).getText().toString());
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+
+        StartApp.startServer().stop(); // the store unreachable
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void aNewerStoreVersionAsksToUpdate() {
+        StartApp.startServer().setStoreVersion("1.10.0");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.update_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=com.zallelia.smartvet", nextScreen(splash));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+    }
+}
