@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -124,15 +123,12 @@ public class LoginActivityTest {
     @Test
     public void aPushMessageIsShownAtTheNextStartPostedAndClearedByOk() {
         loginUntilContracts(Session.start(), Session.HAPPY_PAWS, "anna", "anna123");
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "Vaccination due");
-        data.put("body", "Max's rabies booster is due.");
-        data.put("sound", "bell");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), // the device can play the sound
                 Uri.parse("android.resource://com.zallelia.smartvet/raw/bell")), new ShadowMediaPlayer.MediaInfo());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage(Map.of("title", "Vaccination due", "body", "Max's rabies booster is due.", "sound", "bell")));
 
-        LoginActivity login = StartApp.startToLogin();
+        StartApp.startToLogin();
         AlertDialog dialog = alert();
         assertEquals("Vaccination due|Max's rabies booster is due.", text(dialog.findViewById(androidx.appcompat.R.id.alertTitle)) + "|"
                 + text(dialog.findViewById(android.R.id.message)));

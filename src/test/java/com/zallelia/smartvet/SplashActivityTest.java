@@ -45,14 +45,14 @@ public class SplashActivityTest {
     @Test
     public void aNewerStoreVersionAsksToUpdate() {
         StartApp.startServer().setStoreVersion("1.10.0");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(splash.getString(R.string.update_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("market://details?id=com.zallelia.smartvet", nextScreen(splash));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+        for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            ShadowDialog.reset();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(splash.getString(R.string.update_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            dialog.getButton(button).performClick(); // Update opens the store, Later the login screen
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "market://details?id=com.zallelia.smartvet" : LoginActivity.class.getName(), nextScreen(splash));
+        }
     }
 }
