@@ -594,7 +594,6 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
                     startMainActivity();
                 } else if(appPoliciesResponse.isSuccess()) {
                     GetPublicIP publicIP = new GetPublicIP(this);
-                    publicIP.execute();
                     publicIP.onIPAddressListener(new GetPublicIP.IPAddressListener() {
                         @Override
                         public void publicAddress(String ip) {
@@ -602,6 +601,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
                             showAppPolicies();
                         }
                     });
+                    publicIP.execute();
                 } else {
                     startMainActivity();
                 }
