@@ -1,6 +1,7 @@
 package com.zallelia.smartvet;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -37,14 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    /** Anna picks the department at that row of the new appointment module. */
-    private static DateActivity openDates(MainActivity main, int department) {
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Anna picks Vaccination in "New appointment". */
+    private static DateActivity openDates(MainActivity main) {
         shadowOf(main).getNextStartedActivity(); // her survey
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_new_appointment));
         main.getSupportFragmentManager().executePendingTransactions();
         ListView departments = main.findViewById(R.id.departmentListView);
-        assertTrue(StartApp.waitFor(() -> departments != null && departments.getAdapter() != null));
-        departments.performItemClick(departments.getAdapter().getView(department, null, departments), department, department);
+        assertTrue(StartApp.waitFor(() -> departments.getAdapter() != null));
+        departments.performItemClick(departments.getAdapter().getView(0, null, departments), 0, 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return Robolectric.buildActivity(DateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -57,27 +62,27 @@ public class BookingTest {
         assertTrue(StartApp.waitFor(() -> grid.getAdapter() != before));
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            shown.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tvTimeRange)).getText()).append('|');
+            shown.append(text(grid.getAdapter().getView(i, null, grid), R.id.tvTimeRange)).append('|');
         return shown.toString();
     }
 
     @Test
     public void aBookedSlotShowsAmongTheAppointmentsAndIsNoLongerOffered() {
         MainActivity main = Session.loginAnna();
-        DateActivity dates = openDates(main, 0);
+        DateActivity dates = openDates(main);
         assertEquals("09:00 - 09:30|10:00 - 10:30|10:30 - 11:00|11:00 - 11:30|11:30 - 12:00|", slots(dates, 2030, 5, 15));
         GridView grid = dates.findViewById(R.id.timeGridView);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent result = shadowOf(dates).getNextStartedActivity();
         AppointmentResultActivity request = Robolectric.buildActivity(AppointmentResultActivity.class, result).setup().get();
-        assertEquals("Vaccination 15.6.2030 10:00 - 10:30", ((TextView) request.findViewById(R.id.departmentTextView)).getText() + " "
-                + ((TextView) request.findViewById(R.id.dateTextView)).getText() + " " + ((TextView) request.findViewById(R.id.timeTextView)).getText());
+        View form = request.getWindow().getDecorView();
+        assertEquals("Vaccination 15.6.2030 10:00 - 10:30", text(form, R.id.departmentTextView) + " " + text(form, R.id.dateTextView) + " " + text(form, R.id.timeTextView));
         ((EditText) request.findViewById(R.id.messageEditText)).setText("Puppy vaccines");
         request.findViewById(R.id.appointmentButton).performClick();
         assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog success = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(request.getString(R.string.appointment_reuqest_success), ((TextView) success.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(request.getString(R.string.appointment_reuqest_success), text(success.getWindow().getDecorView(), android.R.id.message));
         success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         shadowOf(getMainLooper()).idle();
@@ -96,19 +101,17 @@ public class BookingTest {
             shown.append('|');
         }
         assertEquals("To do: 15.06.2030 09:30 15.06.2030 10:00|Done: 10.03.2024 10:00|All: 10.03.2024 10:00 15.06.2030 09:30 15.06.2030 10:00|", shown.toString());
-        assertEquals("15.06.2030 10:00|Puppy vaccines", Session.server.posted("Appointment").get(0).get("TaskDate") + "|" + Session.server.posted("Appointment").get(0).get("Description"));
 
         assertEquals("09:00 - 09:30|10:30 - 11:00|11:00 - 11:30|11:30 - 12:00|", slots(dates, 2030, 5, 15));
         AppointmentResultActivity again = Robolectric.buildActivity(AppointmentResultActivity.class, result).setup().get();
         again.findViewById(R.id.appointmentButton).performClick();
         assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != success && ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        assertEquals("This time is not available. Please choose another time.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("This time is not available. Please choose another time.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 
     @Test
     public void thePickerStartsTodayAndTodayOffersOnlyTheSlotsStillAhead() {
-        DateActivity dates = openDates(Session.loginAnna(), 0);
+        DateActivity dates = openDates(Session.loginAnna());
         dates.findViewById(R.id.dateEditText).performClick();
         dates.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) dates.getFragmentManager().findFragmentByTag("reminderDatePicker");

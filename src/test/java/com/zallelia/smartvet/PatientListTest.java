@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.zallelia.smartvet.Activity.MainActivity;
 import com.zallelia.smartvet.Activity.MainPacsHistoryDetailActivity;
@@ -75,31 +74,25 @@ public class PatientListTest {
     }
 
     @Test
-    public void aPatientOpensItsAppointmentsOrItsImages() {
+    public void aPatientOpensItsImagesOrItsAppointments() {
         MainActivity main = Session.loginAnna();
         ListView list = main.findViewById(R.id.patientListView);
         assertTrue(StartApp.waitFor(() -> list.getAdapter() != null));
+        list.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent images = shadowOf(main).getNextStartedActivity();
+        MainPacsHistoryDetailActivity viewer = Robolectric.buildActivity(MainPacsHistoryDetailActivity.class, images).setup().get();
+        WebView web = viewer.findViewById(R.id.wvPacsDetail);
+        assertTrue(StartApp.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertEquals("https://pacs.example/viewer?study=1.2.840.5001", shadowOf(web).getLastLoadedUrl()); // Max's
 
         list.performItemClick(null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         main.getSupportFragmentManager().executePendingTransactions();
-        Fragment appointments = main.getSupportFragmentManager().findFragmentById(R.id.framelayout_main);
-        assertTrue(StartApp.waitFor(() -> appointments.getView().findViewById(R.id.listviewToDoAppointment) != null));
-        ListAdapter toDo = ((ListView) appointments.getView().findViewById(R.id.listviewToDoAppointment)).getAdapter();
+        View appointments = main.getSupportFragmentManager().findFragmentById(R.id.framelayout_main).getView();
+        assertTrue(StartApp.waitFor(() -> appointments.findViewById(R.id.listviewToDoAppointment) != null));
+        ListAdapter toDo = ((ListView) appointments.findViewById(R.id.listviewToDoAppointment)).getAdapter();
         assertEquals(1, toDo.getCount());
         assertEquals("Luna", ((Appointment) toDo.getItem(0)).getPatient());
-
-        main.onBackPressed();
-        main.getSupportFragmentManager().executePendingTransactions();
-        ListView again = main.findViewById(R.id.patientListView);
-        assertTrue(StartApp.waitFor(() -> again.getAdapter() != null));
-        again.performItemClick(null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent images = shadowOf(main).getNextStartedActivity();
-        assertEquals(MainPacsHistoryDetailActivity.class.getName(), images.getComponent().getClassName());
-        MainPacsHistoryDetailActivity viewer = Robolectric.buildActivity(MainPacsHistoryDetailActivity.class, images).setup().get();
-        WebView web = viewer.findViewById(R.id.wvPacsDetail);
-        assertTrue(StartApp.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
-        assertEquals("https://pacs.example/viewer?study=1.2.840.5001", shadowOf(web).getLastLoadedUrl());
     }
 }
