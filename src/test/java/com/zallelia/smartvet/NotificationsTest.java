@@ -1,0 +1,41 @@
+package com.zallelia.smartvet;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zallelia.smartvet.Activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import smartvet.stub.StartApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    @Test
+    public void notificationOpensItsBody() {
+        MainActivity main = Session.loginAnna();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_notifications));
+        StartApp.waitFor(() -> main.findViewById(R.id.notificationListView) != null
+                && ((ListView) main.findViewById(R.id.notificationListView)).getAdapter() != null);
+        ListView list = main.findViewById(R.id.notificationListView);
+        assertEquals(1, list.getAdapter().getCount()); // Anna's only
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("11.03.2024 12:00", ((TextView) row.findViewById(R.id.actionDateTextView)).getText().toString());
+        assertEquals("Lab results ready", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The lab results of Max are ready.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}
