@@ -3,6 +3,7 @@ package com.zallelia.smartvet;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zallelia.smartvet.Activity.LoginActivity;
@@ -40,9 +41,10 @@ public class Session {
         View privacy = login.findViewById(R.id.privacyPolicyView);
         while (StartApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || privacy.getVisibility() == View.VISIBLE)
                 && shadowOf(login).peekNextStartedActivity() == null) {
-            login.findViewById(R.id.checkbox).performClick();
+            CheckBox checkBox = login.findViewById(R.id.checkbox);
+            checkBox.performClick();
             login.findViewById(R.id.privacyButton).performClick();
-            StartApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            StartApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || !checkBox.isChecked());
         }
         Intent main = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
