@@ -32,6 +32,7 @@ import smartvet.stub.StartApp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class BookingTest {
 
         shadowOf(getMainLooper()).idle();
         MainActivity back = Robolectric.buildActivity(MainActivity.class, shadowOf(request).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(back).getNextStartedActivity()); // no survey again
         ViewPager tabs = back.findViewById(R.id.appointmentViewPager);
         assertTrue(StartApp.waitFor(() -> tabs.getAdapter() != null));
         int[] lists = {R.id.listviewToDoAppointment, R.id.listviewDoneAppointment, R.id.listviewAllAppointment};

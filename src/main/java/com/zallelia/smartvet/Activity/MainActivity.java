@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
             Fragment fragment = getIntent().getBooleanExtra("FromAppointment", false) ? new AppointmentListFragment() : new PatientListFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_main, fragment).commit();
 
-            if (LoggedUser.getInstance().getIDSurvey() > 0)
+            if (!getIntent().getBooleanExtra("FromAppointment", false) && LoggedUser.getInstance().getIDSurvey() > 0)
                 startActivity(new Intent(this, SurveyActivity.class));
         }
     }

@@ -47,7 +47,7 @@ public abstract class AmazingAdapter extends BaseAdapter implements SectionIndex
 		return res;
 	}
 
-	/** Called when the list wants the given page of data. */
+	/** Paging hook that LabRequestDetailAdapter overrides; AmazingListView does not call it. */
 	protected abstract void onNextPageRequested(int page);
 
 	/** Shows or hides the section header inside the row view. */

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class AppPoliciesResponse {
     private boolean success;
-    private String message;
     private List<AppPoliciesData> data;
 
     public boolean isSuccess() {

@@ -2,5 +2,4 @@ package com.zallelia.smartvet.Entity.privacy.approval;
 
 public class ApproveResponse {
     private boolean success;
-    private String message;
 }

@@ -2,7 +2,6 @@ package com.zallelia.smartvet.Entity.privacy.authentication;
 
 public class AuthenticationResponse {
     private boolean success;
-    private String message;
     private Data data;
 
     public boolean isSuccess() {
