@@ -227,7 +227,7 @@ public class StandInServer {
             }
             case "PostAppointmentRequest": {
                 String[] d = q.get("StartDate").split("\\D+");
-                String clock = String.format("%02d:%02d", Integer.parseInt(d[3]), Integer.parseInt(d[4]));
+                String clock = clock(Integer.parseInt(d[3]) * 60 + Integer.parseInt(d[4]));
                 List<Map<String, Object>> times = freeTimes(c, q.get("IDDepartment"), d);
                 if (times == null || find(times, "Clock", clock) == null)
                     return jdata(FAILED, "This time is not available. Please choose another time.");

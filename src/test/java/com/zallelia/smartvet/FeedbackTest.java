@@ -47,7 +47,7 @@ public class FeedbackTest {
         message.setText("Great care for Max.");
         send.performClick();
         StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof SpotsDialog));
-        List<Map<String, Object>> sent = Session.server.posted("FeedBack");
+        List<Map<String, Object>> sent = StartApp.server.posted("FeedBack");
         assertEquals(1, sent.size());
         assertEquals("Thanks|Great care for Max.|Anna Keller|SmartVET", sent.get(0).get("Subject") + "|" + sent.get(0).get("Message")
                 + "|" + sent.get(0).get("Name") + "|" + sent.get(0).get("AppName"));

@@ -17,15 +17,12 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import smartvet.stub.StartApp;
 
+import static com.zallelia.smartvet.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LabResultsTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     // Each row as "header: " (when shown) + test, value, result #colour, reference, unit
     private static String rows(MainActivity main, int request) {

@@ -91,7 +91,7 @@ public class LoginActivityTest {
         Session.typeLogin(login, Session.HAPPY_PAWS, "anna", "wrong");
         assertTrue(StartApp.waitFor(() -> alert() != null));
         assertEquals(login.getString(R.string.user_pass_incorrect_message), text(alert().findViewById(android.R.id.message)));
-        assertTrue(Session.server.posted("Login").isEmpty());
+        assertTrue(StartApp.server.posted("Login").isEmpty());
     }
 
     @Test
@@ -100,10 +100,10 @@ public class LoginActivityTest {
         ((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);
         loginUntilContracts(login, Session.HAPPY_PAWS, "anna", "anna123");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
-        String clinics = Session.server.baseUrl() + "/clinic/", tag = clinics.replace("http://127.0.0.1", "127001").replace("/clinic/", "/clinic/happypaws");
+        String clinics = StartApp.server.baseUrl() + "/clinic/", tag = clinics.replace("http://127.0.0.1", "127001").replace("/clinic/", "/clinic/happypaws");
         assertEquals(clinics + "happypaws|1|anna|anna123|true|" + tag, prefs.getString("Url", "") + "|" + prefs.getInt("IDAccount", 0) + "|"
                 + prefs.getString("Username", "") + "|" + prefs.getString("Password", "") + "|" + prefs.getBoolean("Remember", false) + "|" + prefs.getString("Tag", ""));
-        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), Session.server.posted("Login").get(0).get("pushtoken"));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), StartApp.server.posted("Login").get(0).get("pushtoken"));
         Set<String> topics = FirebaseMessaging.getInstance().getTopics();
         assertTrue(topics.contains("notify_smartvet_android_" + tag));
 
@@ -132,15 +132,15 @@ public class LoginActivityTest {
         AlertDialog dialog = alert();
         assertEquals("Vaccination due|Max's rabies booster is due.", text(dialog.findViewById(androidx.appcompat.R.id.alertTitle)) + "|"
                 + text(dialog.findViewById(android.R.id.message)));
-        assertTrue(StartApp.waitFor(() -> !Session.server.posted("Notification").isEmpty()));
-        Map<String, Object> posted = Session.server.posted("Notification").get(0);
+        assertTrue(StartApp.waitFor(() -> !StartApp.server.posted("Notification").isEmpty()));
+        Map<String, Object> posted = StartApp.server.posted("Notification").get(0);
         assertEquals("1|Vaccination due|Max's rabies booster is due.", posted.get("IDAccount") + "|" + posted.get("Title") + "|" + posted.get("Body"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowDialog.reset();
         MainActivity main = Session.loginToMain(StartApp.startToLogin(), Session.HAPPY_PAWS, "anna", "anna123");
         assertNull(alert());
-        assertEquals(1, Session.server.posted("Notification").size());
+        assertEquals(1, StartApp.server.posted("Notification").size());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_notifications));
         assertTrue(StartApp.waitFor(() -> main.findViewById(R.id.notificationListView) != null
                 && ((ListView) main.findViewById(R.id.notificationListView)).getAdapter() != null));

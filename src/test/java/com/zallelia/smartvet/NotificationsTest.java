@@ -2,7 +2,6 @@ package com.zallelia.smartvet;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,11 +30,11 @@ public class NotificationsTest {
         ListView list = main.findViewById(R.id.notificationListView);
         assertEquals(1, list.getAdapter().getCount()); // Anna's only
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("11.03.2024 12:00", ((TextView) row.findViewById(R.id.actionDateTextView)).getText().toString());
-        assertEquals("Lab results ready", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("11.03.2024 12:00", Session.text(row, R.id.actionDateTextView));
+        assertEquals("Lab results ready", Session.text(row, R.id.titleTextView));
 
         shadowOf(list).performItemClick(0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("The lab results of Max are ready.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("The lab results of Max are ready.", Session.text(dialog.getWindow().getDecorView(), android.R.id.message));
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.zallelia.smartvet.Activity.MainActivity;
 import com.zallelia.smartvet.Activity.MainPacsHistoryDetailActivity;
@@ -46,7 +45,7 @@ public class PacsTest {
     }
 
     private String requestNr(int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.lblRowMainPacsHistoryRequestNr)).getText().toString();
+        return Session.text(list.getAdapter().getView(position, null, list), R.id.lblRowMainPacsHistoryRequestNr);
     }
 
     private void search(String query) {
@@ -92,7 +91,7 @@ public class PacsTest {
         MainPacsHistoryDetailActivity detail = open(0);
         StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.no_view), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(R.string.no_view), Session.text(dialog.getWindow().getDecorView(), android.R.id.message));
         dialog.findViewById(android.R.id.button1).performClick();
         assertTrue(StartApp.waitFor(detail::isFinishing));
     }

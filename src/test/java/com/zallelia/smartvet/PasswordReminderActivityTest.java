@@ -37,7 +37,7 @@ public class PasswordReminderActivityTest {
         ShadowDialog.reset();
         reminder.findViewById(R.id.btnSend).performClick();
         assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return Session.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class PasswordReminderActivityTest {
         login.findViewById(R.id.txtPassRemind).performClick();
         reminder = Robolectric.buildActivity(PasswordReminderActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals(reminder.getString(R.string.email_send_success), send(Session.HAPPY_PAWS, "anna@example.com"));
-        assertEquals("anna@example.com", Session.server.posted("Email").get(0).get("email"));
+        assertEquals("anna@example.com", StartApp.server.posted("Email").get(0).get("email"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.waitFor(reminder::isFinishing));
     }
@@ -60,6 +60,6 @@ public class PasswordReminderActivityTest {
         assertEquals(reminder.getString(R.string.empty_reminder), send(Session.HAPPY_PAWS, ""));
         assertEquals(reminder.getString(R.string.invalidemail), send(Session.HAPPY_PAWS, "anna@example"));
         assertEquals("No account has this e-mail address.", send(Session.HAPPY_PAWS, "nobody@example.com"));
-        assertTrue(Session.server.posted("Email").isEmpty());
+        assertTrue(StartApp.server.posted("Email").isEmpty());
     }
 }

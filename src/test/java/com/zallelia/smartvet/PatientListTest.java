@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,7 +39,7 @@ public class PatientListTest {
     private static String texts(View row, int... ids) {
         StringBuilder shown = new StringBuilder();
         for (int id : ids)
-            shown.append(((TextView) row.findViewById(id)).getText()).append('|');
+            shown.append(Session.text(row, id)).append('|');
         return shown.toString();
     }
 
@@ -67,8 +66,8 @@ public class PatientListTest {
         shadowOf(main.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(StartApp.waitFor(() -> list.getAdapter() != adapter));
-        assertEquals(102L, Session.server.posted("PatientProfile").get(0).get("IDAnimal"));
-        byte[] held = new URL(Session.server.baseUrl() + "/clinic/happypaws/Files/Folders/Animal/102/Profile/myphoto.png").openStream().readAllBytes();
+        assertEquals(102L, StartApp.server.posted("PatientProfile").get(0).get("IDAnimal"));
+        byte[] held = new URL(StartApp.server.baseUrl() + "/clinic/happypaws/Files/Folders/Animal/102/Profile/myphoto.png").openStream().readAllBytes();
         Bitmap shown = BitmapFactory.decodeByteArray(held, 0, held.length);
         assertEquals(3 * 5, shown.getWidth() * shown.getHeight());
     }

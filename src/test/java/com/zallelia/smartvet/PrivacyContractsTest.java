@@ -52,7 +52,7 @@ public class PrivacyContractsTest {
         login.findViewById(R.id.checkbox).performClick();
         button.performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(login));
-        List<Map<String, Object>> approvals = Session.server.posted("Approval");
+        List<Map<String, Object>> approvals = StartApp.server.posted("Approval");
         assertEquals(2, approvals.size());
         for (int i = 0; i < 2; i++) {
             Map<String, Object> a = approvals.get(i);

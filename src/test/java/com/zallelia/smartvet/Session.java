@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zallelia.smartvet.Activity.LoginActivity;
 import com.zallelia.smartvet.Activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
-import smartvet.stub.StandInServer;
 import smartvet.stub.StartApp;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The shared test helper: starts the stand-in server and logs in through the app's own screens. */
 public class Session {
     public static final String HAPPY_PAWS = "Happy Paws Veterinary Clinic";
-    public static StandInServer server;
 
     /** A fresh server, then SplashActivity up to the login screen with the clinics. */
     public static LoginActivity start() {
-        server = StartApp.startServer();
+        StartApp.startServer();
         return StartApp.startToLogin();
     }
 
@@ -48,6 +47,11 @@ public class Session {
         }
         Intent main = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The text of a TextView in the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The usual start of a test: Anna of Happy Paws, logged in. */

@@ -2,7 +2,6 @@ package com.zallelia.smartvet;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,7 +33,7 @@ public class SplashActivityTest {
     public void showsTheVersionAndOpensLoginWhenTheStoreHasNoNewerOne() {
         StartApp.startServer();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("v.1.9.10", ((TextView) splash.findViewById(R.id.txtVersionNumber)).getText().toString());
+        assertEquals("v.1.9.10", Session.text(splash.getWindow().getDecorView(), R.id.txtVersionNumber));
         assertEquals(LoginActivity.class.getName(), nextScreen(splash));
 
         StartApp.startServer().stop(); // the store unreachable
@@ -50,7 +49,7 @@ public class SplashActivityTest {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(splash.getString(R.string.update_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(splash.getString(R.string.update_message), Session.text(dialog.getWindow().getDecorView(), android.R.id.message));
             dialog.getButton(button).performClick(); // Update opens the store, Later the login screen
             assertEquals(button == DialogInterface.BUTTON_POSITIVE ? "market://details?id=com.zallelia.smartvet" : LoginActivity.class.getName(), nextScreen(splash));
         }

@@ -3,7 +3,6 @@ package com.zallelia.smartvet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -44,13 +43,13 @@ public class SurveyActivityTest {
             assertEquals(i, pages.getCurrentItem());
             View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView();
             assertEquals(i == 0 ? "How satisfied are you with our service?" : "Would you recommend us to a friend?",
-                    ((TextView) page.findViewById(R.id.questionTextView)).getText().toString());
+                    Session.text(page, R.id.questionTextView));
             assertEquals(i == 0 ? "Next" : "Send", next.getText().toString());
             ((EditText) page.findViewById(R.id.answerEditText)).setText(answers[i]);
             next.performClick();
         }
         assertTrue(StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        Map<String, Object> sent = Session.server.posted("SurveyResult").get(0);
+        Map<String, Object> sent = StartApp.server.posted("SurveyResult").get(0);
         assertEquals(1L, sent.get("IDSurvey"));
         assertEquals("[{IDSurveyQuestion=1, Answer=Very satisfied}, {IDSurveyQuestion=2, Answer=Yes}]", sent.get("Results").toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -40,7 +40,7 @@ public class WebShopTest {
     @Test
     public void shopAndOrdersPagesOpenWithTheUsersKeys() {
         MainActivity main = Session.loginAnna();
-        String shop = Session.server.baseUrl() + "/clinic/happypaws/shop/";
+        String shop = StartApp.server.baseUrl() + "/clinic/happypaws/shop/";
         assertEquals(shop + "?api_secret=secret-anna&payment_key=key-anna&lng=en", pageOf(main, R.id.menu_web_shop));
         assertEquals(shop + "orders?api_secret=secret-anna&payment_key=key-anna&lng=en", pageOf(main, R.id.menu_shop_orders));
     }
