@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,9 +84,11 @@ public class BookingTest {
         success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         shadowOf(getMainLooper()).idle();
-        MainActivity back = Robolectric.buildActivity(MainActivity.class, shadowOf(request).getNextStartedActivity()).setup().get();
-        assertNull(shadowOf(back).getNextStartedActivity()); // no survey again
-        ViewPager tabs = back.findViewById(R.id.appointmentViewPager);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(request).getNextStartedActivity()).setup();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity()); // no survey again
+        assertTrue(StartApp.waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.appointmentViewPager)).getAdapter() != null));
+        controller.recreate(); // as on a rotation: the tabs are rebuilt from their saved state
+        ViewPager tabs = controller.get().findViewById(R.id.appointmentViewPager);
         assertTrue(StartApp.waitFor(() -> tabs.getAdapter() != null));
         int[] lists = {R.id.listviewToDoAppointment, R.id.listviewDoneAppointment, R.id.listviewAllAppointment};
         StringBuilder shown = new StringBuilder();

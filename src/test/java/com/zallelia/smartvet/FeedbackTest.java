@@ -70,8 +70,8 @@ public class FeedbackTest {
         subject.setText("");
         assertFalse(send.isEnabled());
 
-        String longText = new String(new char[2010]).replace('\0', 'm');
-        subject.setText(longText.substring(0, 30));
+        String longText = new String(new char[50000]).replace('\0', 'm');
+        subject.setText(longText);
         message.setText(longText);
         assertEquals(25, subject.length());
         assertEquals(2000, message.length());

@@ -95,6 +95,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginWithoutTheClinicListAsksForTheClinic() {
+        StartApp.startServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("DirectoryUrl", "http://127.0.0.1:1").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Session.typeLogin(login, Session.HAPPY_PAWS, "anna", "anna123");
+        assertEquals(login.getString(R.string.companyisempty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRightLoginIsRememberedSendsThePushTokenAndFollowsTheClinicTopic() {
         LoginActivity login = Session.start();
         ((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);

@@ -1,5 +1,6 @@
 package com.zallelia.smartvet;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import smartvet.stub.StartApp;
 
@@ -51,5 +53,20 @@ public class MainActivityTest {
         StartApp.waitFor(() -> contact.getText().length() > 0);
         assertEquals("Happy Paws Veterinary Clinic\n12 Garden Street, Springfield\nPhone: +1 555 0100\nE-mail: info@happypaws.example",
                 contact.getText().toString());
+    }
+
+    @Test
+    public void leavingEachModuleBeforeItsAnswerArrivesIsSafe() {
+        MainActivity main = Session.loginAnna();
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int menu : new int[]{R.id.menu_appointments, R.id.menu_new_appointment, R.id.menu_lab_results, R.id.menu_pacs,
+                R.id.menu_notifications, R.id.menu_contact, R.id.menu_patients}) {
+            assertTrue(StartApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+            main.onOptionsItemSelected(new RoboMenuItem(menu));
+            fm.executePendingTransactions();
+            main.onBackPressed();
+            fm.executePendingTransactions();
+        }
+        assertTrue(StartApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 }

@@ -69,6 +69,13 @@ public class PrivacyContractsTest {
     }
 
     @Test
+    public void withoutRememberTheContractsStillNameTheUser() {
+        Session.loginAnna();
+        List<Map<String, Object>> approvals = StartApp.server.posted("Approval");
+        assertEquals("anna|anna", approvals.get(0).get("userName") + "|" + approvals.get(1).get("userName"));
+    }
+
+    @Test
     public void anUnreachablePrivacyServerLetsTheUserIn() {
         LoginActivity login = Session.start();
         PreferenceManager.getDefaultSharedPreferences(login).edit().putString("PrivacyUrl", "http://127.0.0.1:1").commit();

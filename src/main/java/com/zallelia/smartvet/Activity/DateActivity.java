@@ -173,6 +173,7 @@ public class DateActivity
     @Override
     public void getRequestFailed(String errorMessage, String action)
     {
+        timeGridView.setAdapter(null);
         alertbuilder = new AlertDialog.Builder(this);
         alertbuilder.setTitle(action);
         alertbuilder.setIcon(R.drawable.warning);

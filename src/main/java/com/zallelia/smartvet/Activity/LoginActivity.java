@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
     public JDATA jdata;
     AlertDialog.Builder builder;
 
-    private ArrayList<Company> CompanyList;
+    private ArrayList<Company> CompanyList = new ArrayList<Company>();
     private ArrayList<String> CompanyNameList = new ArrayList<String>();
     private CustomACTVAdapter adapter;
     private int selectedCompanyIndex = -1;
@@ -308,6 +308,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
     @Override
     public void getRequestFinished() {
+        if (webServiceRequest == null) return;
         jdata = webServiceRequest.jdata;
 
         if (jdata.getStatus() == EnumList.Status.Failed.Value) {
@@ -350,6 +351,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
     @Override
     public void getRequestFailed(String content, String status) {
+        if (webServiceRequest == null) return;
         if(webServiceRequest.jdata != null) {
             if (webServiceRequest.jdata.getStatus() == EnumList.Status.Failed.Value && isLoginRequest) {
                 status = getString(R.string.user_pass_incorrect);
@@ -488,8 +490,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
         WebServiceController controller = WebServiceController.getInstance();
         controller.setWebServiceControllerListener(this);
 
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String userName = sharedPref.getString("Username", "");
+        String userName = txtUsername.getText().toString();
         String language;
 
         if(Locale.getDefault().getLanguage().equals("tr")) {
@@ -529,8 +530,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
         currentApproveRequest.setUserIPAddress(ipAddress);
         currentApproveRequest.setIDUser(LoggedUser.getInstance().getIDAccount());
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        String userName = sharedPref.getString("Username", "");
+        String userName = txtUsername.getText().toString();
         currentApproveRequest.setUserName(userName);
         currentApproveRequest.setCompanyCode(actvCompanyName.getText().toString());
     }

@@ -176,6 +176,7 @@ public class MainPacsHistoryDetailActivity extends AppCompatActivity implements 
 
     @Override
     public void getRequestFailed(String erroMessage, String errorTitle) {
+        pd.dismiss();
         alertbuilder = new AlertDialog.Builder(this);
         alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);

@@ -94,6 +94,7 @@ public class PasswordReminderActivity extends AppCompatActivity implements Adapt
     }
 
     public void btnSend_Click(View view) {
+        checkCompanyFound();
         if(selectedCompanyIndex!=-1 && !txtEmail.getText().toString().equals(""))
         {
             boolean valid = EmailValidator.getInstance().isValid(txtEmail.getText().toString());

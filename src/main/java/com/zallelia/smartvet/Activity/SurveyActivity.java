@@ -56,6 +56,7 @@ public class SurveyActivity extends AppCompatActivity implements WebServiceReque
     }
 
     public void nextButtonClick(View v) {
+        if (questionFragmentList.isEmpty()) return;
         int position = surveyViewPager.getCurrentItem();
         if (position < questionFragmentList.size() - 1) {
             surveyViewPager.setCurrentItem(position + 1);

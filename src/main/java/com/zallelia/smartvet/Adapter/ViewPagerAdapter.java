@@ -1,6 +1,7 @@
 package com.zallelia.smartvet.Adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -35,20 +36,27 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 toDoAppointmentFragment = new ToDoAppointmentFragment();
-                toDoAppointmentFragment.ToDoAppointmentList = Utility.GetAppointListForFragment(AppointmentList, EnumList.AppointmentStatus.ToDo.Value);
+                toDoAppointmentFragment.setArguments(listArguments(EnumList.AppointmentStatus.ToDo.Value));
                 return toDoAppointmentFragment;
             case 1:
                 doneAppointmentFragment = new DoneAppointmentFragment();
-                doneAppointmentFragment.DoneAppointmentList = Utility.GetAppointListForFragment(AppointmentList, EnumList.AppointmentStatus.Done.Value);
+                doneAppointmentFragment.setArguments(listArguments(EnumList.AppointmentStatus.Done.Value));
                 return doneAppointmentFragment;
             case 2:
                 allAppointmentFragment = new AllAppointmentFragment();
-                allAppointmentFragment.AllAppointmentList= Utility.GetAppointListForFragment(AppointmentList, EnumList.AppointmentStatus.All.Value);
+                allAppointmentFragment.setArguments(listArguments(EnumList.AppointmentStatus.All.Value));
                 return allAppointmentFragment;
             default:
                 return null;
 
         }
+    }
+
+    // The tab's list goes in the arguments, so that a fragment rebuilt from saved state still has it
+    private Bundle listArguments(int status) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("AppointmentList", Utility.GetAppointListForFragment(AppointmentList, status));
+        return bundle;
     }
 
     @Override

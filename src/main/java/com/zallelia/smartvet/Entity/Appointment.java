@@ -1,6 +1,8 @@
 package com.zallelia.smartvet.Entity;
 
-public class Appointment {
+import java.io.Serializable;
+
+public class Appointment implements Serializable {
     public int getIDTask() {
         return IDTask;
     }

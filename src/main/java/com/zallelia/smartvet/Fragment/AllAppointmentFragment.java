@@ -24,6 +24,7 @@ public class AllAppointmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View AllAppointment = inflater.inflate(R.layout.fragment_all_appointment, null);
         this.listViewAllAppointmentList = (ListView) AllAppointment.findViewById(R.id.listviewAllAppointment);
+        this.AllAppointmentList = (ArrayList<Appointment>) getArguments().getSerializable("AppointmentList");
         AppointmentAdapter appointmentAdapter = new AppointmentAdapter(getContext(), this.AllAppointmentList);
         this.listViewAllAppointmentList.setAdapter(appointmentAdapter);
         return AllAppointment;

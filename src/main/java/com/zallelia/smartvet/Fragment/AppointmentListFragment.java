@@ -51,6 +51,7 @@ public class AppointmentListFragment extends Fragment implements WebServiceReque
 
     @Override
     public void getRequestFinished() {
+        if (getView() == null) return;
         jdata = webServiceRequest.jdata;
         if (jdata.getStatus() == EnumList.Status.Exception.Value)
             getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
@@ -64,6 +65,7 @@ public class AppointmentListFragment extends Fragment implements WebServiceReque
 
     @Override
     public void getRequestFailed(String message, String title) {
+        if (getView() == null) return;
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);

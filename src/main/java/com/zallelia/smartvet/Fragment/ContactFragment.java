@@ -48,6 +48,7 @@ public class ContactFragment extends Fragment implements WebServiceRequest.WebSe
 
     @Override
     public void getRequestFailed(String message, String title) {
+        if (getView() == null) return;
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);

@@ -66,6 +66,7 @@ public class DepartmentFragment extends Fragment implements WebServiceRequest.We
     @Override
     public void getRequestFinished() {
 
+        if (getView() == null) return;
         jdata=webServiceRequest.jdata;
 
         if(jdata.getStatus()== EnumList.Status.Exception.Value)
@@ -86,6 +87,7 @@ public class DepartmentFragment extends Fragment implements WebServiceRequest.We
 
     @Override
     public void getRequestFailed(String message,String title) {
+        if (getView() == null) return;
         alertbuilder= new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);
@@ -107,6 +109,7 @@ public class DepartmentFragment extends Fragment implements WebServiceRequest.We
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                   if (getView() == null) return;
                    view.setPressed(false);
                    Intent intent = new Intent(getActivity(),DateActivity.class);
                    intent.putExtra("Department", (Serializable) departmentArrayList.get(position));

@@ -24,6 +24,7 @@ public class DoneAppointmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View DoneAppointment = inflater.inflate(R.layout.fragment_done_appointment, null);
         this.listViewDoneAppointmentList = (ListView) DoneAppointment.findViewById(R.id.listviewDoneAppointment);
+        this.DoneAppointmentList = (ArrayList<Appointment>) getArguments().getSerializable("AppointmentList");
         AppointmentAdapter appointmentAdapter = new AppointmentAdapter(getContext(), this.DoneAppointmentList);
         this.listViewDoneAppointmentList.setAdapter(appointmentAdapter);
         return DoneAppointment;

@@ -64,7 +64,7 @@ public class FeedbackFragment extends Fragment implements WebServiceRequest.WebS
                 //check length of subject
                 int subjectLenght=25;
                 if(subjectEditText.getText().length()>subjectLenght){
-                    subjectEditText.setText(subjectEditText.getText().toString().substring(0,s.length()-1));
+                    subjectEditText.setText(subjectEditText.getText().toString().substring(0,subjectLenght));
                     subjectEditText.setSelection(subjectEditText.length());
                 }
             }
@@ -96,7 +96,7 @@ public class FeedbackFragment extends Fragment implements WebServiceRequest.WebS
                 //check length of message
                 int messageLength=2000;
                 if(messageEditText.getText().length()>messageLength){
-                    messageEditText.setText(messageEditText.getText().toString().substring(0,s.length()-1));
+                    messageEditText.setText(messageEditText.getText().toString().substring(0,messageLength));
                     messageEditText.setSelection(messageEditText.length());
                 }
             }
@@ -129,6 +129,7 @@ public class FeedbackFragment extends Fragment implements WebServiceRequest.WebS
 
     @Override
     public void postRequestFinished(JDATA jdata) {
+        if (getView() == null) return;
         JDATA jdta = webServiceRequest.jdata;
         if(jdta.getStatus() == EnumList.Status.Failed.Value)
             postRequestFailed(getString(R.string.app_error_message),getString(R.string.app_error_message));
@@ -158,6 +159,7 @@ public class FeedbackFragment extends Fragment implements WebServiceRequest.WebS
 
     @Override
     public void postRequestFailed(String message,String title) {
+        if (getView() == null) return;
         alertbuilder= new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);

@@ -68,6 +68,7 @@ public class LabResultListFragment extends Fragment implements WebServiceRequest
 
     @Override
     public void getRequestFinished() {
+        if (getView() == null) return;
         jdata=webServiceRequest.jdata;
         if(jdata.getStatus()== EnumList.Status.Exception.Value)
             getRequestFailed(getString(R.string.server_error_message),getString(R.string.server_error));
@@ -87,6 +88,7 @@ public class LabResultListFragment extends Fragment implements WebServiceRequest
 
     @Override
     public void getRequestFailed(String message,String title) {
+        if (getView() == null) return;
         alertbuilder= new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);

@@ -56,6 +56,7 @@ public class MainPacsListFragment extends Fragment implements WebServiceRequest.
 
     @Override
     public void getRequestFinished() {
+        if (getView() == null) return;
         jdata =webServiceRequest.jdata;
         if(isShareRequest){
             if(jdata.getStatus()== EnumList.Status.Exception.Value)
@@ -109,6 +110,7 @@ public class MainPacsListFragment extends Fragment implements WebServiceRequest.
 
     @Override
     public void getRequestFailed(String message,String title) {
+        if (getView() == null) return;
       switch (message){
           case "Pacs Code setting is missing. Please go to Settings.":
               message = getString(R.string.setting_missing);
@@ -164,7 +166,8 @@ public class MainPacsListFragment extends Fragment implements WebServiceRequest.
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        mainPacsRequestAdapter.getFilter().filter(newText);
+        if (mainPacsRequestAdapter != null)
+            mainPacsRequestAdapter.getFilter().filter(newText);
         return true;
     }
 

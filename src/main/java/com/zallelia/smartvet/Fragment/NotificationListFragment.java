@@ -54,6 +54,7 @@ public class NotificationListFragment extends Fragment implements WebServiceRequ
     @Override
     public void getRequestFinished() {
 
+        if (getView() == null) return;
         jdata = webServiceRequest.jdata;
         // Αποτυχημένη εκτέλεση ζητήματος
         if (jdata.getStatus() == EnumList.Status.Exception.Value) getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
@@ -82,6 +83,7 @@ public class NotificationListFragment extends Fragment implements WebServiceRequ
 
     @Override
     public void getRequestFailed(String errorMessage, String errorTitle) {
+        if (getView() == null) return;
         // Μήνυμα λάθους
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(errorTitle);

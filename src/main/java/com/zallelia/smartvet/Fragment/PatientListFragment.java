@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class PatientListFragment extends Fragment implements WebServiceRequest.WebServiceRequestListener, AdapterView.OnItemClickListener, PatientListAdapter.PatientListAdapterListener {
@@ -65,6 +66,7 @@ public class PatientListFragment extends Fragment implements WebServiceRequest.W
 
     @Override
     public void getRequestFinished() {
+        if (getView() == null) return;
         jdata = webServiceRequest.jdata;
         if (jdata.getStatus() == EnumList.Status.Exception.Value)
             getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
@@ -80,6 +82,7 @@ public class PatientListFragment extends Fragment implements WebServiceRequest.W
 
     @Override
     public void getRequestFailed(String message, String title) {
+        if (getView() == null) return;
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(title);
         alertbuilder.setIcon(R.drawable.warning);
@@ -95,6 +98,7 @@ public class PatientListFragment extends Fragment implements WebServiceRequest.W
 
     @Override
     public void postRequestFinished(JDATA jdata) {
+        if (getView() == null) return;
         //reload the list so that the new photo is shown
         GetPatientList();
     }
@@ -118,7 +122,9 @@ public class PatientListFragment extends Fragment implements WebServiceRequest.W
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null)
             return;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+            InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             String base64String = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);

@@ -24,6 +24,7 @@ public class ToDoAppointmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ToDoAppointment = inflater.inflate(R.layout.fragment_todo_appointment, null);
         this.listViewToDoAppointmentList = (ListView) ToDoAppointment.findViewById(R.id.listviewToDoAppointment);
+        this.ToDoAppointmentList = (ArrayList<Appointment>) getArguments().getSerializable("AppointmentList");
         AppointmentAdapter appointmentAdapter = new AppointmentAdapter(getContext(), this.ToDoAppointmentList);
         this.listViewToDoAppointmentList.setAdapter(appointmentAdapter);
         return ToDoAppointment;

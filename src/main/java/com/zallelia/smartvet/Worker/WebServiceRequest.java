@@ -33,7 +33,7 @@ public class WebServiceRequest {
 
     static int REQUEST_TIMEOUT = 120000;
 
-    RequestQueue queue;
+    static RequestQueue queue;
 
     private Context context;
     private List<Parameter> ParameterList;
@@ -50,7 +50,8 @@ public class WebServiceRequest {
     public WebServiceRequest(Context context) {
         this.context = context;
         pd = new SpotsDialog.Builder().setContext(this.context).setTheme(R.style.CustomDialog).setCancelable(false).build();
-        queue = Volley.newRequestQueue(this.context);
+        if (queue == null)
+            queue = Volley.newRequestQueue(this.context);
     }
 
     public interface WebServiceRequestListener {
@@ -168,7 +169,7 @@ public class WebServiceRequest {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(REQUEST_TIMEOUT,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequest);
     }
