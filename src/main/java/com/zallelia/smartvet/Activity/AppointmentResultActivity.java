@@ -115,10 +115,10 @@ public class AppointmentResultActivity extends AppCompatActivity implements WebS
     }
 
     @Override
-    public void postRequestFailed(String errorMessage, String action)
+    public void postRequestFailed(String errorMessage, String errorTitle)
     {
         alertbuilder = new AlertDialog.Builder(this);
-        alertbuilder.setTitle(action);
+        alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);
         alertbuilder.setMessage(errorMessage);
         alertbuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -129,7 +129,7 @@ public class AppointmentResultActivity extends AppCompatActivity implements WebS
     }
 
     @Override
-    public void getRequestFailed(String errorMessage, String action) {
+    public void getRequestFailed(String errorMessage, String errorTitle) {
         // empty override method
     }
 

@@ -165,17 +165,17 @@ public class DateActivity
     }
 
     @Override
-    public void postRequestFailed(String errorMessage, String action)
+    public void postRequestFailed(String errorMessage, String errorTitle)
     {
 
     }
 
     @Override
-    public void getRequestFailed(String errorMessage, String action)
+    public void getRequestFailed(String errorMessage, String errorTitle)
     {
         timeGridView.setAdapter(null);
         alertbuilder = new AlertDialog.Builder(this);
-        alertbuilder.setTitle(action);
+        alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);
         alertbuilder.setMessage(errorMessage);
         alertbuilder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -350,16 +350,16 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
     }
 
     @Override
-    public void getRequestFailed(String content, String status) {
+    public void getRequestFailed(String content, String title) {
         if (webServiceRequest == null) return;
         if(webServiceRequest.jdata != null) {
             if (webServiceRequest.jdata.getStatus() == EnumList.Status.Failed.Value && isLoginRequest) {
-                status = getString(R.string.user_pass_incorrect);
+                title = getString(R.string.user_pass_incorrect);
                 content = getString(R.string.user_pass_incorrect_message);
             }
         }
         builder = new AlertDialog.Builder(LoginActivity.this);
-        builder.setTitle(status);
+        builder.setTitle(title);
         builder.setMessage(content);
         builder.setPositiveButton(
                 this.getString(R.string.ok),
@@ -376,14 +376,14 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
     public void postRequestFinished(JDATA result) {
         if (result.getStatus() != EnumList.Status.Success.Value) {
             String content = getString(R.string.app_error_message);
-            String status = "";
+            String title = "";
 
-            getRequestFailed(content, status);
+            getRequestFailed(content, title);
         }
     }
 
     @Override
-    public void postRequestFailed(String content, String status) {
+    public void postRequestFailed(String content, String title) {
 
     }
 

@@ -47,7 +47,7 @@ public class LabResultListFragment extends Fragment implements WebServiceRequest
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GetNotificationList();
+        GetLabRequestList();
 
         String rowInfo=getString(R.string.rowinfo)+"\n"+
                 "-"+getString(R.string.requestdate)+"\n"+
@@ -60,7 +60,7 @@ public class LabResultListFragment extends Fragment implements WebServiceRequest
     }
 
 
-    private void GetNotificationList(){
+    private void GetLabRequestList(){
         webServiceRequest=new WebServiceRequest(getActivity());
         webServiceRequest.setOnWebServiceRequestListener(this);
         webServiceRequest.GetAccountLabRequestList(LoggedUser.getInstance().getIDAccount());

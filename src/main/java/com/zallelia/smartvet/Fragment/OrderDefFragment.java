@@ -114,8 +114,8 @@ public class OrderDefFragment extends Fragment implements WebServiceRequest.WebS
         {
             String dataContents = jdata.getContent();
             Gson gson = new Gson();
-            java.lang.reflect.Type customerType = new TypeToken<Order>(){}.getType();
-            order = gson.fromJson(dataContents, customerType);
+            java.lang.reflect.Type orderType = new TypeToken<Order>(){}.getType();
+            order = gson.fromJson(dataContents, orderType);
         }
         if(order == null) order = new Order();
 
