@@ -35,7 +35,6 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.zallelia.smartvet.Adapter.CustomACTVAdapter;
 import com.zallelia.smartvet.Entity.Company;
 import com.zallelia.smartvet.Entity.Notification;
-import com.zallelia.smartvet.Entity.privacy.applications.AppPoliciesData;
 import com.zallelia.smartvet.Entity.privacy.applications.AppPoliciesRequest;
 import com.zallelia.smartvet.Entity.privacy.applications.AppPoliciesResponse;
 import com.zallelia.smartvet.Entity.privacy.approval.ApproveRequest;
@@ -515,10 +514,10 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
 
         privacyPolicyView.setVisibility(View.VISIBLE);
 
-        webView.loadData(((AppPoliciesData) appPoliciesResponse.getData().get(currentPolicyIndex)).getContractContent(), "text/html; charset=utf-8", "UTF-8");
+        webView.loadData(appPoliciesResponse.getData().get(currentPolicyIndex).getContractContent(), "text/html; charset=utf-8", "UTF-8");
 
         String accept;
-        if(((AppPoliciesData) appPoliciesResponse.getData().get(currentPolicyIndex)).isApproveFlag()) {
+        if(appPoliciesResponse.getData().get(currentPolicyIndex).isApproveFlag()) {
             accept = getString(R.string.accept_privacy_policy);
         } else {
             accept = getString(R.string.read_privacy_policy);
@@ -526,7 +525,7 @@ public class LoginActivity extends AppCompatActivity implements WebServiceReques
         permissionTextView.setText(accept);
         currentApproveRequest = new ApproveRequest();
         currentApproveRequest.setReadDate(Utility.getCurrentDateTimeString());
-        currentApproveRequest.setIDContract(((AppPoliciesData) appPoliciesResponse.getData().get(currentPolicyIndex)).getIdContract());
+        currentApproveRequest.setIDContract(appPoliciesResponse.getData().get(currentPolicyIndex).getIdContract());
 
         currentApproveRequest.setUserIPAddress(ipAddress);
         currentApproveRequest.setIDUser(LoggedUser.getInstance().getIDAccount());

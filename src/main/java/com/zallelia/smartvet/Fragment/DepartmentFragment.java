@@ -24,7 +24,6 @@ import com.zallelia.smartvet.Worker.WebServiceRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class DepartmentFragment extends Fragment implements WebServiceRequest.WebServiceRequestListener, AdapterView.OnItemClickListener {
@@ -112,7 +111,7 @@ public class DepartmentFragment extends Fragment implements WebServiceRequest.We
                    if (getView() == null) return;
                    view.setPressed(false);
                    Intent intent = new Intent(getActivity(),DateActivity.class);
-                   intent.putExtra("Department", (Serializable) departmentArrayList.get(position));
+                   intent.putExtra("Department", departmentArrayList.get(position));
                    startActivity(intent);
 
             }

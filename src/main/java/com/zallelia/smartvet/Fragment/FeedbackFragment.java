@@ -130,11 +130,10 @@ public class FeedbackFragment extends Fragment implements WebServiceRequest.WebS
     @Override
     public void postRequestFinished(JDATA jdata) {
         if (getView() == null) return;
-        JDATA jdta = webServiceRequest.jdata;
-        if(jdta.getStatus() == EnumList.Status.Failed.Value)
+        if(jdata.getStatus() == EnumList.Status.Failed.Value)
             postRequestFailed(getString(R.string.app_error_message),getString(R.string.app_error_message));
 
-        else if(jdta.getStatus() == EnumList.Status.Exception.Value)
+        else if(jdata.getStatus() == EnumList.Status.Exception.Value)
             postRequestFailed(getString(R.string.server_error_message),getString(R.string.server_error));
 
         else {
