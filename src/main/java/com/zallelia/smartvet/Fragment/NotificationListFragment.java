@@ -56,9 +56,9 @@ public class NotificationListFragment extends Fragment implements WebServiceRequ
 
         if (getView() == null) return;
         jdata = webServiceRequest.jdata;
-        // Αποτυχημένη εκτέλεση ζητήματος
+        // Request failed
         if (jdata.getStatus() == EnumList.Status.Exception.Value) getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
-        // Επιτυχημένη εκτέλεση ζητήματος
+        // Request succeeded
         else
         {
             String dataContents = jdata.getContent();
@@ -84,7 +84,7 @@ public class NotificationListFragment extends Fragment implements WebServiceRequ
     @Override
     public void getRequestFailed(String errorMessage, String errorTitle) {
         if (getView() == null) return;
-        // Μήνυμα λάθους
+        // Error message
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);

@@ -107,9 +107,9 @@ public class OrderDefFragment extends Fragment implements WebServiceRequest.WebS
     @Override
     public void getRequestFinished() {
         jdata = webServiceRequest.jdata;
-        // Αποτυχημένη εκτέλεση ζητήματος
+        // Request failed
         if (jdata.getStatus() == EnumList.Status.Exception.Value) getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
-            // Επιτυχημένη εκτέλεση ζητήματος
+            // Request succeeded
         else
         {
             String dataContents = jdata.getContent();
@@ -127,7 +127,7 @@ public class OrderDefFragment extends Fragment implements WebServiceRequest.WebS
 
     @Override
     public void getRequestFailed(String errorMessage, String errorTitle) {
-        // Μήνυμα λάθους
+        // Error message
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);
@@ -143,7 +143,7 @@ public class OrderDefFragment extends Fragment implements WebServiceRequest.WebS
 
     @Override
     public void postRequestFinished(JDATA jdata) {
-        // Αποτυχημένη εκτέλεση ζητήματος
+        // Request failed
         if (webServiceRequest.jdata.getStatus() == EnumList.Status.Exception.Value) getRequestFailed(getString(R.string.server_error_message), getString(R.string.server_error));
         else
         {
@@ -167,7 +167,7 @@ public class OrderDefFragment extends Fragment implements WebServiceRequest.WebS
 
     @Override
     public void postRequestFailed(String errorMessage, String errorTitle) {
-        // Μήνυμα λάθους
+        // Error message
         alertbuilder = new AlertDialog.Builder(getContext());
         alertbuilder.setTitle(errorTitle);
         alertbuilder.setIcon(R.drawable.warning);

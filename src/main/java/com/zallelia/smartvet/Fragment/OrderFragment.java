@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Εμφάνιση της σελίδας παραγγελίας.
+ * Shows the order page.
  */
 public class OrderFragment extends OrderWebFragment {
 

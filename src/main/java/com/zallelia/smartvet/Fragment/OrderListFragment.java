@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Παρουσίαση λίστας με τις παραγγελίες.
+ * Shows the list of orders.
  */
 public class OrderListFragment extends OrderWebFragment {
 
